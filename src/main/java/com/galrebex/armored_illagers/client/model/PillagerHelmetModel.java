@@ -26,7 +26,7 @@ public class PillagerHelmetModel extends HierarchicalModel<Pillager> {
      */
     public PillagerHelmetModel(ModelPart root) {
         this.root = root;
-        this.helmet = root.m_171324_("helmet");
+        this.helmet = root.getChild("helmet");
     }
 
     /**
@@ -34,60 +34,60 @@ public class PillagerHelmetModel extends HierarchicalModel<Pillager> {
      */
     public static LayerDefinition createLayer() {
         MeshDefinition meshdefinition = new MeshDefinition();
-        PartDefinition partdefinition = meshdefinition.m_171576_();
+        PartDefinition partdefinition = meshdefinition.getRoot();
 
-        PartDefinition helmet = partdefinition.m_171599_("helmet",
-            CubeListBuilder.m_171558_().m_171514_(0, 0)
-                .m_171488_(-5.0F, -11.0F, -5.0F, 10.0F, 10.0F, 10.0F,
+        PartDefinition helmet = partdefinition.addOrReplaceChild("helmet",
+            CubeListBuilder.create().texOffs(0, 0)
+                .addBox(-5.0F, -11.0F, -5.0F, 10.0F, 10.0F, 10.0F,
                 new CubeDeformation(0.05F)),
-            PartPose.f_171404_);
+            PartPose.ZERO);
 
-        helmet.m_171599_(
+        helmet.addOrReplaceChild(
             "armorHead_r1",
-            CubeListBuilder.m_171558_().m_171514_(1, 60).m_171488_(-5.0F, 0.0F, 0.0F,
+            CubeListBuilder.create().texOffs(1, 60).addBox(-5.0F, 0.0F, 0.0F,
                 10.0F, 3.0F, 1.0F, new CubeDeformation(0.0F)),
-            PartPose.m_171423_(0.0F, -6.0F, 5.0F, 0.3491F, 0.0F,
+            PartPose.offsetAndRotation(0.0F, -6.0F, 5.0F, 0.3491F, 0.0F,
                 0.0F));
 
-        helmet.m_171599_(
+        helmet.addOrReplaceChild(
             "armorHead_r2",
-            CubeListBuilder.m_171558_().m_171514_(21, 52).m_171480_()
-                .m_171488_(-0.5154F, -1.95F, -2.4735F, 1.0F, 6.3F, 5.0F,
-                    new CubeDeformation(-1.7F)).m_171555_(false),
-            PartPose.m_171423_(5.9F, -6.0F, 5.9F, 2.9379F, 0.7396F,
+            CubeListBuilder.create().texOffs(21, 52).mirror()
+                .addBox(-0.5154F, -1.95F, -2.4735F, 1.0F, 6.3F, 5.0F,
+                    new CubeDeformation(-1.7F)).mirror(false),
+            PartPose.offsetAndRotation(5.9F, -6.0F, 5.9F, 2.9379F, 0.7396F,
                 2.8442F));
 
-        helmet.m_171599_(
+        helmet.addOrReplaceChild(
             "armorHead_r3",
-            CubeListBuilder.m_171558_().m_171514_(21, 52).m_171480_()
-                .m_171488_(-1.6464F, -1.725F, -2.5F, 1.0F, 6.3F, 5.0F,
-                    new CubeDeformation(-1.7F)).m_171555_(false),
-            PartPose.m_171423_(-5.1F, -6.0F, 5.1F, 0.2132F, 0.762F,
+            CubeListBuilder.create().texOffs(21, 52).mirror()
+                .addBox(-1.6464F, -1.725F, -2.5F, 1.0F, 6.3F, 5.0F,
+                    new CubeDeformation(-1.7F)).mirror(false),
+            PartPose.offsetAndRotation(-5.1F, -6.0F, 5.1F, 0.2132F, 0.762F,
                 0.3038F));
 
-        helmet.m_171599_(
+        helmet.addOrReplaceChild(
             "armorHead_r4",
-            CubeListBuilder.m_171558_().m_171514_(1, 27).m_171480_()
-                .m_171488_(-1.0F, 0.0F, -4.0F, 1.0F, 3.0F, 9.0F,
-                    new CubeDeformation(0.0F)).m_171555_(false),
-            PartPose.m_171423_(-5.0F, -6.0F, 0.0F, 0.0F, 0.0F,
+            CubeListBuilder.create().texOffs(1, 27).mirror()
+                .addBox(-1.0F, 0.0F, -4.0F, 1.0F, 3.0F, 9.0F,
+                    new CubeDeformation(0.0F)).mirror(false),
+            PartPose.offsetAndRotation(-5.0F, -6.0F, 0.0F, 0.0F, 0.0F,
                 0.3491F));
 
-        helmet.m_171599_(
+        helmet.addOrReplaceChild(
             "armorHead_r5",
-            CubeListBuilder.m_171558_().m_171514_(1, 27).m_171488_(0.0F, -0.1F,
+            CubeListBuilder.create().texOffs(1, 27).addBox(0.0F, -0.1F,
                 -4.0F, 1.0F, 3.0F, 9.0F, new CubeDeformation(0.0F)),
-            PartPose.m_171423_(5.0F, -6.0F, 0.0F, 0.0F, 0.0F,
+            PartPose.offsetAndRotation(5.0F, -6.0F, 0.0F, 0.0F, 0.0F,
                 -0.3491F));
 
-        return LayerDefinition.m_171565_(meshdefinition, 64, 64);
+        return LayerDefinition.create(meshdefinition, 64, 64);
     }
 
     /**
      * モデルのルートパートを返す。
      */
     @Override
-    public ModelPart m_142109_() {
+    public ModelPart root() {
         return root;
     }
 
@@ -95,7 +95,7 @@ public class PillagerHelmetModel extends HierarchicalModel<Pillager> {
      * アニメーションのセットアップを行う。（何もしない）
      */
     @Override
-    public void m_6973_(Pillager entity, float limbSwing, float limbSwingAmount, float ageInTicks,
+    public void setupAnim(Pillager entity, float limbSwing, float limbSwingAmount, float ageInTicks,
                           float netHeadYaw, float headPitch) {
     }
     
@@ -104,7 +104,7 @@ public class PillagerHelmetModel extends HierarchicalModel<Pillager> {
      */
     public void syncToParentHead(EntityModel<?> parentModel) {
         if (parentModel instanceof HeadedModel headedModel) {
-            this.helmet.m_104315_(headedModel.m_5585_());
+            this.helmet.copyFrom(headedModel.getHead());
         }
     }
 }

@@ -31,8 +31,8 @@ public class RoyalGuardBootsModel extends HierarchicalModel<RoyalGuardEntity> {
      */
     public RoyalGuardBootsModel(ModelPart root) {
         this.root = root;
-        this.rightLeg = root.m_171324_("right_leg");
-        this.leftLeg = root.m_171324_("left_leg");
+        this.rightLeg = root.getChild("right_leg");
+        this.leftLeg = root.getChild("left_leg");
     }
 
     /**
@@ -40,27 +40,27 @@ public class RoyalGuardBootsModel extends HierarchicalModel<RoyalGuardEntity> {
      */
     public static LayerDefinition createLayer() {
         MeshDefinition meshdefinition = new MeshDefinition();
-        PartDefinition partdefinition = meshdefinition.m_171576_();
+        PartDefinition partdefinition = meshdefinition.getRoot();
 
-        partdefinition.m_171599_("right_leg",
-            CubeListBuilder.m_171558_().m_171514_(2, 2).m_171488_(-1.8F, 0.0F, -2.3F,
+        partdefinition.addOrReplaceChild("right_leg",
+            CubeListBuilder.create().texOffs(2, 2).addBox(-1.8F, 0.0F, -2.3F,
                 4.0F, 12.0F, 4.0F, new CubeDeformation(0.5F)),
-            PartPose.m_171419_(-2.0F, 12.0F, 0.0F));
+            PartPose.offset(-2.0F, 12.0F, 0.0F));
 
-        partdefinition.m_171599_("left_leg",
-            CubeListBuilder.m_171558_().m_171514_(2, 2).m_171480_()
-                .m_171488_(-1.8F, 0.0F, -2.3F, 4.0F, 12.0F, 4.0F,
-                    new CubeDeformation(0.5F)).m_171555_(false),
-            PartPose.m_171419_(2.0F, 12.0F, 0.0F));
+        partdefinition.addOrReplaceChild("left_leg",
+            CubeListBuilder.create().texOffs(2, 2).mirror()
+                .addBox(-1.8F, 0.0F, -2.3F, 4.0F, 12.0F, 4.0F,
+                    new CubeDeformation(0.5F)).mirror(false),
+            PartPose.offset(2.0F, 12.0F, 0.0F));
 
-        return LayerDefinition.m_171565_(meshdefinition, 64, 64);
+        return LayerDefinition.create(meshdefinition, 64, 64);
     }
 
     /**
      * モデルのルートパートを返す。
      */
     @Override
-    public ModelPart m_142109_() {
+    public ModelPart root() {
         return root;
     }
 
@@ -68,7 +68,7 @@ public class RoyalGuardBootsModel extends HierarchicalModel<RoyalGuardEntity> {
      * アニメーションのセットアップを行う。（何もしない）
      */
     @Override
-    public void m_6973_(RoyalGuardEntity entity, float limbSwing, float limbSwingAmount,
+    public void setupAnim(RoyalGuardEntity entity, float limbSwing, float limbSwingAmount,
                           float ageInTicks, float netHeadYaw, float headPitch) {
         // 本体の足と同期するため、個別の動きは行わない
     }
@@ -77,9 +77,9 @@ public class RoyalGuardBootsModel extends HierarchicalModel<RoyalGuardEntity> {
      * 親モデルの足パーツに位置を同期する。
      */
     public void syncToParent(ModelPart parentRoot) {
-        ModelPart pRightLeg = parentRoot.m_171324_("right_leg");
-        ModelPart pLeftLeg = parentRoot.m_171324_("left_leg");
-        rightLeg.m_104315_(pRightLeg);
-        leftLeg.m_104315_(pLeftLeg);
+        ModelPart pRightLeg = parentRoot.getChild("right_leg");
+        ModelPart pLeftLeg = parentRoot.getChild("left_leg");
+        rightLeg.copyFrom(pRightLeg);
+        leftLeg.copyFrom(pLeftLeg);
     }
 }

@@ -1,0 +1,15 @@
+/*
+ * The royal guard's shield. It is an ordinary shield in behaviour, so blocking (SHIELD_BLOCK), the
+ * use duration and durability all come from ShieldItem; only its registry entry, model and texture
+ * set it apart.
+ */
+package com.galrebex.armored_illagers.item;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ShieldItem;
+
+public class RoyalGuardShieldItem extends ShieldItem {
+    public RoyalGuardShieldItem(Item.Properties properties) {
+        super(properties);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.21.1 (mojang names): helpers for goals.
+package net.minecraft.world.entity.ai.util;
+
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.navigation.GroundPathNavigation;
+
+public class GoalUtils {
+    public static boolean hasGroundPathNavigation(Mob mob) {
+        return mob.getNavigation() instanceof GroundPathNavigation;
+    }
+}
