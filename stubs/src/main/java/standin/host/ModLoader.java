@@ -26,9 +26,9 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.common.NeoForge;
 
-final class ModLoader {
+public final class ModLoader {
     /** One loaded mod: its id, the folder or jar root its files are read from, bus, container and mixin configs. */
-    record LoadedMod(String modId, Path root, IEventBus bus, ModContainer container, Object instance, List<String> mixinConfigs) {
+    public record LoadedMod(String modId, Path root, IEventBus bus, ModContainer container, Object instance, List<String> mixinConfigs) {
     }
 
     private ModLoader() {
