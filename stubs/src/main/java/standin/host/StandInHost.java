@@ -86,8 +86,8 @@ public final class StandInHost {
             throw new IllegalStateException("the stand-in host starts once per process");
         }
         Files.createDirectories(runDir.resolve("config"));
-        MixinHook.apply();
         List<ModLoader.LoadedMod> found = ModLoader.discover(client);
+        MixinHook.apply(found);
         List<String> ids = new ArrayList<>(List.of("minecraft", "neoforge"));
         found.forEach(m -> ids.add(m.modId()));
         ids.addAll(List.of(extraModIds));

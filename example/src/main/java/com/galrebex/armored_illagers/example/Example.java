@@ -67,6 +67,12 @@ public final class Example {
     }
 
     private static String describe(ItemStack stack) {
-        return stack.isEmpty() ? "-" : stack.getCount() + "x" + stack.getItem() + stack.getEnchantments();
+        if (stack.isEmpty()) {
+            return "-";
+        }
+        StringBuilder text = new StringBuilder(stack.getCount() + "x" + stack.getItem());
+        stack.getEnchantments().keySet().forEach(e -> text.append(' ').append(e.unwrapKey().orElseThrow().location().getPath())
+                .append(' ').append(stack.getEnchantments().getLevel(e)));
+        return text.toString();
     }
 }
