@@ -13,6 +13,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
@@ -26,6 +27,7 @@ import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.ItemAbilities;
 import net.neoforged.neoforge.common.NeoForge;
@@ -42,6 +44,7 @@ public abstract class LivingEntity extends Entity {
     @Nullable private InteractionHand usedHand;
     protected int noActionTime;
     @Nullable private LivingEntity lastHurtByMob;
+    private float moveDist, nextStep = 1.0F;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -230,11 +233,25 @@ public abstract class LivingEntity extends Entity {
         setDeltaMovement(old.x / 2.0 - push.x, old.y, old.z / 2.0 - push.z);
     }
 
-    /** Moves by the motion plus the input, then the motion slows down. */
+    /** Moves by the motion plus the input, then the motion slows down; a step sound every block or so walked. */
     public void travel(Vec3 input) {
         Vec3 motion = getDeltaMovement();
-        setPos(getX() + motion.x + input.x, getY() + motion.y + input.y, getZ() + motion.z + input.z);
+        double dx = motion.x + input.x, dz = motion.z + input.z;
+        setPos(getX() + dx, getY() + motion.y + input.y, getZ() + dz);
         setDeltaMovement(motion.scale(0.91));
+        moveDist += (float) Math.sqrt(dx * dx + dz * dz) * 0.6F;
+        if (moveDist > nextStep) {
+            nextStep = (int) moveDist + 1;
+            playStepSound(blockPosition(), new BlockState());
+        }
+    }
+
+    /** On the client: 29 plays the shield block sound, 30 the shield break sound. */
+    @Override
+    public void handleEntityEvent(byte id) {
+        if (id == 29) playSound(SoundEvents.SHIELD_BLOCK, 1.0F, 0.8F + level().random.nextFloat() * 0.4F);
+        else if (id == 30) playSound(SoundEvents.SHIELD_BREAK, 0.8F, 0.8F + level().random.nextFloat() * 0.4F);
+        else super.handleEntityEvent(id);
     }
 
     @Nullable protected SoundEvent getHurtSound(DamageSource source) { return null; }
