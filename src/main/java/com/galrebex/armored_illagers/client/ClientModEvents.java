@@ -1,7 +1,8 @@
 /*
  * Registers the client-side visuals for pillagers, vindicators and the royal guard on the mod
  * event bus: model layer ids and their definitions, an extra standalone mace model, item property
- * predicates and entity renderers. Which path runs depends on whether a Goety mod is loaded.
+ * predicates, entity renderers and the royal shield's item renderer. Which path runs depends on
+ * whether a Goety mod is loaded.
  * Without one, the pillager and vindicator get this mod's own variant renderers. With one, their
  * existing renderers are kept and this mod's layers are appended to them in onAddLayers. Layer
  * definitions are registered either way, so the ids baked in onAddLayers always have a definition
@@ -23,6 +24,7 @@ import com.galrebex.armored_illagers.client.model.VindicatorMountaineerChestMode
 import com.galrebex.armored_illagers.client.renderer.RoyalGuardRenderer;
 import com.galrebex.armored_illagers.client.renderer.VariantPillagerRenderer;
 import com.galrebex.armored_illagers.client.renderer.VariantVindicatorRenderer;
+import com.galrebex.armored_illagers.client.renderer.item.RoyalGuardShieldBEWLR;
 import com.galrebex.armored_illagers.client.renderer.layer.PillagerHelmetLayer;
 import com.galrebex.armored_illagers.client.renderer.layer.VariantBodyLayer;
 import com.galrebex.armored_illagers.client.renderer.layer.VindicatorBlockingShieldLayer;
@@ -36,6 +38,7 @@ import com.galrebex.armored_illagers.item.ModItems;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.client.resources.model.ModelResourceLocation;
@@ -51,6 +54,8 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.ModelEvent;
+import net.neoforged.neoforge.client.event.RegisterClientExtensionsEvent;
+import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
 
 /**
  * Static handlers on the mod bus, subscribed only on the physical client, so these client-only
@@ -153,6 +158,22 @@ public class ClientModEvents {
         // Without this registration the mace model would not be loaded, and any later lookup by
         // ROYAL_GUARD_MACE_MODEL would find nothing.
         event.register(ROYAL_GUARD_MACE_MODEL);
+    }
+
+    @SubscribeEvent
+    public static void onRegisterClientExtensions(RegisterClientExtensionsEvent event) {
+        // The shield's item model is builtin/entity, so it is drawn by this custom renderer. It is
+        // made on first use: the entity models are baked only after this event.
+        event.registerItem(new IClientItemExtensions() {
+            private RoyalGuardShieldBEWLR renderer;
+
+            @Override
+            public BlockEntityWithoutLevelRenderer getCustomRenderer() {
+                if (renderer == null) renderer = new RoyalGuardShieldBEWLR(
+                        Minecraft.getInstance().getBlockEntityRenderDispatcher(), Minecraft.getInstance().getEntityModels());
+                return renderer;
+            }
+        }, ModItems.ROYAL_GUARD_SHIELD.get());
     }
 
     // ----------------------------------------------------------------
