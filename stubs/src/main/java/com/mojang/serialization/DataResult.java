@@ -55,8 +55,5 @@ public final class DataResult<R> {
     }
 
     public record Error<R>(Supplier<String> messageSupplier) {
-        public String message() {
-            return messageSupplier.get();
-        }
     }
 }

@@ -4,8 +4,6 @@ package com.mojang.serialization;
 public interface DynamicOps<T> {
     T empty();
 
-    T emptyMap();
-
     T createByte(byte value);
 
     T createInt(int value);

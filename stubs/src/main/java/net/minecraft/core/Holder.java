@@ -10,8 +10,6 @@ import net.minecraft.tags.TagKey;
 public interface Holder<T> {
     T value();
 
-    boolean is(ResourceKey<T> key);
-
     boolean is(TagKey<T> tag);
 
     Optional<ResourceKey<T>> unwrapKey();
@@ -21,11 +19,6 @@ public interface Holder<T> {
     }
 
     record Direct<T>(T value) implements Holder<T> {
-        @Override
-        public boolean is(ResourceKey<T> key) {
-            return false;
-        }
-
         @Override
         public boolean is(TagKey<T> tag) {
             return false;
@@ -54,11 +47,6 @@ public interface Holder<T> {
         @Override
         public T value() {
             return value;
-        }
-
-        @Override
-        public boolean is(ResourceKey<T> key) {
-            return this.key == key;
         }
 
         @Override

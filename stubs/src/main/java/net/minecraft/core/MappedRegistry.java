@@ -1,12 +1,10 @@
 // Stand-in for Minecraft 1.21.1 (mojang names): MappedRegistry, a registry kept in maps (id -> holder, value -> holder).
 package net.minecraft.core;
 
-import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
@@ -44,28 +42,13 @@ public class MappedRegistry<T> implements Registry<T> {
     }
 
     @Override
-    public boolean containsKey(ResourceLocation id) {
-        return byLocation.containsKey(id);
-    }
-
-    @Override
     public Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key) {
         return Optional.ofNullable(byLocation.get(key.location()));
     }
 
     @Override
-    public Set<ResourceLocation> keySet() {
-        return Collections.unmodifiableSet(byLocation.keySet());
-    }
-
-    @Override
     public HolderLookup.RegistryLookup<T> asLookup() {
         return new HolderLookup.RegistryLookup<>() {
-            @Override
-            public ResourceKey<? extends Registry<? extends T>> key() {
-                return key;
-            }
-
             @Override
             public Optional<Holder.Reference<T>> get(ResourceKey<T> key) {
                 return getHolder(key);

@@ -2,7 +2,6 @@
 package net.minecraft.core;
 
 import java.util.Optional;
-import java.util.Set;
 import javax.annotation.Nullable;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -16,15 +15,11 @@ public interface Registry<T> {
     @Nullable
     ResourceLocation getKey(T value);
 
-    boolean containsKey(ResourceLocation id);
-
     Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key);
 
     default Holder.Reference<T> getHolderOrThrow(ResourceKey<T> key) {
         return getHolder(key).orElseThrow(() -> new IllegalStateException("Missing key in " + key() + ": " + key));
     }
-
-    Set<ResourceLocation> keySet();
 
     HolderLookup.RegistryLookup<T> asLookup();
 

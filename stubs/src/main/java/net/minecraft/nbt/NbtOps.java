@@ -17,11 +17,6 @@ public class NbtOps implements DynamicOps<Tag> {
     }
 
     @Override
-    public Tag emptyMap() {
-        return new CompoundTag();
-    }
-
-    @Override
     public Tag createByte(byte value) {
         return ByteTag.valueOf(value);
     }

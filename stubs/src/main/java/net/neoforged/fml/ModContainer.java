@@ -8,25 +8,17 @@ import net.neoforged.fml.config.IConfigSpec;
 import net.neoforged.fml.config.ModConfig;
 
 public class ModContainer {
-    private final String modId;
     private final IEventBus modBus;
     private final List<ModConfig> configs = new ArrayList<>();
 
     public ModContainer(String modId, IEventBus modBus) {
-        this.modId = modId;
         this.modBus = modBus;
     }
-
-    public String getModId() { return modId; }
 
     public IEventBus getEventBus() { return modBus; }
 
     public void registerConfig(ModConfig.Type type, IConfigSpec spec, String fileName) {
         configs.add(new ModConfig(type, spec, this, fileName));
-    }
-
-    public void registerConfig(ModConfig.Type type, IConfigSpec spec) {
-        registerConfig(type, spec, modId + "-" + type.name().toLowerCase() + ".toml");
     }
 
     public List<ModConfig> getConfigs() { return configs; }

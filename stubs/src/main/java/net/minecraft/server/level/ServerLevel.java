@@ -22,7 +22,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     /** Stand-in constructor: what the host gives. */
     public ServerLevel(RegistryAccess registryAccess, Difficulty difficulty) { super(registryAccess, difficulty, false); }
 
-    @Override public ServerLevel getLevel() { return this; }
     public List<ServerPlayer> players() { return players; }
 
     /** Posts EntityJoinLevelEvent; unless cancelled, stores the entity and every player starts tracking it. */

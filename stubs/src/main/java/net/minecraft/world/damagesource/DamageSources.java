@@ -3,13 +3,11 @@ package net.minecraft.world.damagesource;
 
 import net.minecraft.core.Holder;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
-    private final Holder<DamageType> mob = Holder.direct(new DamageType("mob")), player = Holder.direct(new DamageType("player"));
+    private final Holder<DamageType> mob = Holder.direct(new DamageType("mob"));
     private final DamageSource generic = new DamageSource(Holder.direct(new DamageType("generic")), null, null);
 
     public DamageSource mobAttack(LivingEntity mob) { return new DamageSource(this.mob, mob, mob); }
-    public DamageSource playerAttack(Player player) { return new DamageSource(this.player, player, player); }
     public DamageSource generic() { return generic; }
 }

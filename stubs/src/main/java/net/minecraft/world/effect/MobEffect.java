@@ -11,14 +11,9 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 
 public class MobEffect {
-    private final MobEffectCategory category;
-    private final int color;
     private final Map<Holder<Attribute>, Template> attributeModifiers = new LinkedHashMap<>();
 
-    protected MobEffect(MobEffectCategory category, int color) { this.category = category; this.color = color; }
-
-    public MobEffectCategory getCategory() { return category; }
-    public int getColor() { return color; }
+    protected MobEffect(MobEffectCategory category, int color) {}
 
     public MobEffect addAttributeModifier(Holder<Attribute> attribute, ResourceLocation id, double amount, AttributeModifier.Operation operation) {
         attributeModifiers.put(attribute, new Template(id, amount, operation));

@@ -139,5 +139,5 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         if (tag.contains("neoforge:attachments", 10)) deserializeAttachments(level.registryAccess(), tag.getCompound("neoforge:attachments"));
     }
 
-    public enum RemovalReason { KILLED, DISCARDED }
+    public enum RemovalReason { DISCARDED }
 }

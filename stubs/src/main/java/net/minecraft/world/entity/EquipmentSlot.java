@@ -3,7 +3,7 @@ package net.minecraft.world.entity;
 
 public enum EquipmentSlot {
     MAINHAND(Type.HAND), OFFHAND(Type.HAND), FEET(Type.HUMANOID_ARMOR), LEGS(Type.HUMANOID_ARMOR),
-    CHEST(Type.HUMANOID_ARMOR), HEAD(Type.HUMANOID_ARMOR), BODY(Type.ANIMAL_ARMOR);
+    CHEST(Type.HUMANOID_ARMOR), HEAD(Type.HUMANOID_ARMOR);
 
     private final Type type;
 
@@ -11,5 +11,5 @@ public enum EquipmentSlot {
 
     public Type getType() { return type; }
 
-    public enum Type { HAND, HUMANOID_ARMOR, ANIMAL_ARMOR }
+    public enum Type { HAND, HUMANOID_ARMOR }
 }

@@ -47,7 +47,6 @@ public abstract class Mob extends LivingEntity {
     @Nullable public LivingEntity getTarget() { return target; }
     public void setTarget(@Nullable LivingEntity target) { this.target = target; }
     public boolean isNoAi() { return noAi; }
-    public void setNoAi(boolean noAi) { this.noAi = noAi; }
     public boolean isAggressive() { return aggressive; }
     public void setAggressive(boolean aggressive) { this.aggressive = aggressive; }
     @Override public HumanoidArm getMainArm() { return HumanoidArm.RIGHT; }

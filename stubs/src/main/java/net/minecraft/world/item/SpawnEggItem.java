@@ -6,14 +6,11 @@ import net.minecraft.world.entity.Mob;
 
 public class SpawnEggItem extends Item {
     private final EntityType<?> defaultType;
-    private final int backgroundColor, highlightColor;
 
     public SpawnEggItem(EntityType<? extends Mob> defaultType, int backgroundColor, int highlightColor, Item.Properties properties) {
         super(properties);
-        this.defaultType = defaultType; this.backgroundColor = backgroundColor; this.highlightColor = highlightColor;
+        this.defaultType = defaultType;
     }
-
-    public int getColor(int tintIndex) { return tintIndex == 0 ? backgroundColor : highlightColor; }
 
     public EntityType<?> getType(ItemStack stack) { return defaultType; }
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.21.1 (mojang names): access to a server level.
 package net.minecraft.world.level;
 
-import net.minecraft.server.level.ServerLevel;
 
 public interface ServerLevelAccessor extends LevelAccessor {
-    ServerLevel getLevel();
 }

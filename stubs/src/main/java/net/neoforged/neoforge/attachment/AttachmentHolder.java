@@ -21,10 +21,6 @@ public abstract class AttachmentHolder implements IAttachmentHolder {
     @Override
     public boolean hasData(AttachmentType<?> type) { return attachments.containsKey(type); }
 
-    @Override
-    @SuppressWarnings("unchecked")
-    public <T> T setData(AttachmentType<T> type, T data) { return (T) attachments.put(type, data); }
-
     /** Each attachment with a codec, encoded under its registry id. */
     public CompoundTag serializeAttachments(HolderLookup.Provider provider) {
         CompoundTag tag = new CompoundTag();

@@ -6,11 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class ItemAbility {
     private static final Map<String, ItemAbility> ABILITIES = new ConcurrentHashMap<>();
-    private final String name;
-
-    private ItemAbility(String name) { this.name = name; }
+    private ItemAbility(String name) {}
 
     public static ItemAbility get(String name) { return ABILITIES.computeIfAbsent(name, ItemAbility::new); }
-
-    public String name() { return name; }
 }

@@ -94,14 +94,10 @@ public class ModConfigSpec implements IConfigSpec {
 
         ConfigValue(T defaultValue) { this.defaultValue = defaultValue; }
 
-        public List<String> getPath() { return path; }
-
         public T getDefault() { return defaultValue; }
 
         @SuppressWarnings("unchecked")
         public T get() { return (T) raw(); }
-
-        public void set(T value) { loaded().set(path, value); }
 
         Object raw() { return loaded().get(path); }
 

@@ -14,29 +14,19 @@ public interface EntityRendererProvider<T extends Entity> {
 
     class Context {
         private final EntityRenderDispatcher dispatcher;
-        private final ItemRenderer itemRenderer;
         private final ItemInHandRenderer itemInHandRenderer;
         private final EntityModelSet modelSet;
-        private final ModelManager modelManager;
 
         public Context(EntityRenderDispatcher dispatcher, ItemRenderer itemRenderer, ItemInHandRenderer itemInHandRenderer,
                        EntityModelSet modelSet, ModelManager modelManager) {
             this.dispatcher = dispatcher;
-            this.itemRenderer = itemRenderer;
             this.itemInHandRenderer = itemInHandRenderer;
             this.modelSet = modelSet;
-            this.modelManager = modelManager;
         }
 
         public EntityRenderDispatcher getEntityRenderDispatcher() { return dispatcher; }
 
-        public ItemRenderer getItemRenderer() { return itemRenderer; }
-
         public ItemInHandRenderer getItemInHandRenderer() { return itemInHandRenderer; }
-
-        public EntityModelSet getModelSet() { return modelSet; }
-
-        public ModelManager getModelManager() { return modelManager; }
 
         public ModelPart bakeLayer(ModelLayerLocation location) { return modelSet.bakeLayer(location); }
     }

@@ -15,7 +15,7 @@ public abstract class AbstractIllager extends Raider {
         return IllagerArmPose.CROSSED;
     }
 
-    public enum IllagerArmPose { CROSSED, ATTACKING, SPELLCASTING, BOW_AND_ARROW, CROSSBOW_HOLD, CROSSBOW_CHARGE, CELEBRATING, NEUTRAL }
+    public enum IllagerArmPose { CROSSED, ATTACKING, CROSSBOW_HOLD, CELEBRATING, NEUTRAL }
 
     /** Opens doors only while its raider is in an active raid. */
     public static class RaiderOpenDoorGoal extends OpenDoorGoal {

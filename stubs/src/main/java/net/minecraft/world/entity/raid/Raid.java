@@ -17,16 +17,13 @@ import net.minecraft.world.level.block.entity.BannerPatternLayers;
 import net.minecraft.world.level.block.entity.BannerPatterns;
 
 public class Raid {
-    private final int id;
     private final BlockPos center;
     private boolean active = true;
 
     public Raid(int id, ServerLevel level, BlockPos center) {
-        this.id = id;
         this.center = center;
     }
 
-    public int getId() { return id; }
     public BlockPos getCenter() { return center; }
     public boolean isActive() { return active; }
 

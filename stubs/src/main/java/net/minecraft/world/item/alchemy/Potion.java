@@ -1,15 +1,9 @@
 // Stand-in for Minecraft 1.21.1 (mojang names): a potion type.
 package net.minecraft.world.item.alchemy;
 
-import java.util.List;
 import javax.annotation.Nullable;
 import net.minecraft.world.effect.MobEffectInstance;
 
 public class Potion {
-    @Nullable private final String name;
-    private final List<MobEffectInstance> effects;
-
-    public Potion(@Nullable String name, MobEffectInstance... effects) { this.name = name; this.effects = List.of(effects); }
-
-    public List<MobEffectInstance> getEffects() { return effects; }
+    public Potion(@Nullable String name, MobEffectInstance... effects) {}
 }

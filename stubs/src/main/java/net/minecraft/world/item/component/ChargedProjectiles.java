@@ -11,9 +11,7 @@ public final class ChargedProjectiles {
     private ChargedProjectiles(List<ItemStack> items) { this.items = items; }
 
     public static ChargedProjectiles of(ItemStack projectile) { return new ChargedProjectiles(List.of(projectile.copy())); }
-    public static ChargedProjectiles of(List<ItemStack> projectiles) { return new ChargedProjectiles(projectiles.stream().map(ItemStack::copy).toList()); }
 
-    public List<ItemStack> getItems() { return items.stream().map(ItemStack::copy).toList(); }
     public boolean isEmpty() { return items.isEmpty(); }
 
     @Override

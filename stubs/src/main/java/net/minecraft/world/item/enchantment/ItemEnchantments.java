@@ -13,7 +13,6 @@ public class ItemEnchantments {
 
     public int getLevel(Holder<Enchantment> enchantment) { return enchantments.getInt(enchantment); }
     public Set<Holder<Enchantment>> keySet() { return java.util.Collections.unmodifiableSet(enchantments.keySet()); }
-    public int size() { return enchantments.size(); }
     public boolean isEmpty() { return enchantments.isEmpty(); }
 
     @Override

@@ -11,7 +11,6 @@ public abstract class Biomes {
     /** Stand-in: every key below, for the host's biome registry. */
     public static final List<ResourceKey<Biome>> ALL = new ArrayList<>();
     public static final ResourceKey<Biome> PLAINS = register("plains");
-    public static final ResourceKey<Biome> FOREST = register("forest");
     public static final ResourceKey<Biome> MEADOW = register("meadow");
     public static final ResourceKey<Biome> CHERRY_GROVE = register("cherry_grove");
     public static final ResourceKey<Biome> GROVE = register("grove");

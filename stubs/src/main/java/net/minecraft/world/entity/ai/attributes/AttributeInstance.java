@@ -3,7 +3,6 @@ package net.minecraft.world.entity.ai.attributes;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import javax.annotation.Nullable;
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
 
@@ -14,14 +13,10 @@ public class AttributeInstance {
 
     public AttributeInstance(Holder<Attribute> attribute, double baseValue) { this.attribute = attribute; this.baseValue = baseValue; }
 
-    public Holder<Attribute> getAttribute() { return attribute; }
-    public double getBaseValue() { return baseValue; }
     public void setBaseValue(double baseValue) { this.baseValue = baseValue; }
     public void addPermanentModifier(AttributeModifier modifier) { modifiers.put(modifier.id(), modifier); }
     public void addTransientModifier(AttributeModifier modifier) { modifiers.put(modifier.id(), modifier); }
     public boolean removeModifier(ResourceLocation id) { return modifiers.remove(id) != null; }
-    public boolean hasModifier(ResourceLocation id) { return modifiers.containsKey(id); }
-    @Nullable public AttributeModifier getModifier(ResourceLocation id) { return modifiers.get(id); }
 
     /** Base plus ADD_VALUE, then + that * each ADD_MULTIPLIED_BASE, then * (1 + each ADD_MULTIPLIED_TOTAL), clamped. */
     public double getValue() {
