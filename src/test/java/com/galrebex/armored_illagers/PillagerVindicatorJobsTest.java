@@ -73,6 +73,7 @@ class PillagerVindicatorJobsTest {
         if (uuid != null) mob.setUUID(uuid);
         mob.moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, 0, 0);
         for (int i = 0; i < armor.length; i++) mob.setItemSlot(ARMOR.get(i), armor[i]);
+        mob.setDropChance(MAINHAND, 1.0F); // another chance than the stand-in's default, so the mod's 0.085 shows
         assertTrue(lv.addFreshEntity(mob));
         return mob;
     }

@@ -1,7 +1,7 @@
 /*
- * The royal guard's shield. It is an ordinary shield in behaviour, so blocking (SHIELD_BLOCK), the
- * use duration and durability all come from ShieldItem; only its registry entry, model and texture
- * set it apart.
+ * The royal guard's shield. It is an ordinary shield in behaviour, so blocking (SHIELD_BLOCK) and the
+ * use duration come from ShieldItem; its durability, 672, is set by ModItems, and its registry entry,
+ * model and texture set it apart.
  */
 package com.galrebex.armored_illagers.item;
 

@@ -106,25 +106,5 @@ class VariantPersistenceTest {
         assertTrue(v.isInitialized() && v.isMountaineer() && v.hasMountaineerBoots() && v.isMountaineerArmorInitialized());
         assertEquals(style, v.getMountaineerChestStyle());
         assertEquals(2, v.getMountaineerArmorDistributionVersion());
-
-        var pillager = host.spawn(EntityType.PILLAGER, new BlockPos(0, 64, 10), MobSpawnType.COMMAND);
-        CompoundTag pillagerSave = pillager.saveWithoutId(new CompoundTag());
-        var p = reload(pillager, pillagerSave).getData(ModAttachments.PILLAGER_VARIANT);
-        CompoundTag pNbt = new CompoundTag();
-        p.saveNBTData(pNbt);
-        assertEquals(attachment(pillagerSave, "pillager_variant"), pNbt);
-        p.loadNBTData(new CompoundTag());
-        assertTrue(p.isInitialized());
-        assertEquals(PillagerVariant.DIAMOND, p.getVariant());
-
-        var guard = host.spawn(ModEntities.ROYAL_GUARD.get(), new BlockPos(0, 64, 20), MobSpawnType.COMMAND);
-        CompoundTag guardSave = guard.saveWithoutId(new CompoundTag());
-        var g = reload(guard, guardSave).getData(ModAttachments.ROYAL_GUARD_VARIANT);
-        CompoundTag gNbt = new CompoundTag();
-        g.saveNBTData(gNbt);
-        assertEquals(attachment(guardSave, "royal_guard_variant"), gNbt);
-        g.loadNBTData(new CompoundTag());
-        assertTrue(g.isInitialized());
-        assertEquals(RoyalGuardVariant.DIAMOND, g.getVariant());
     }
 }

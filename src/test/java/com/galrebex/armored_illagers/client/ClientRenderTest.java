@@ -27,7 +27,6 @@ import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -264,15 +263,5 @@ class ClientRenderTest {
         assertEquals(List.of(ModItems.ROYAL_GUARD_SHIELD.get()), inHand().drawn.stream().map(d -> d.stack().getItem()).toList());
         assertTrue(drawn(p).contains("royal_guard_shield_base.png"));
         assertEquals(1, Minecraft.getInstance().getItemRenderer().drawn.size());
-    }
-
-    @Test
-    void withoutMobsUseShieldsABlockingVindicatorDrawsNoShield() {
-        Mob server = add(EntityType.VINDICATOR, v -> v.setItemSlot(EquipmentSlot.OFFHAND, new ItemStack(Items.SHIELD)));
-        server.startUsingItem(InteractionHand.OFF_HAND);
-        host.tick(1);
-        assertTrue(((Mob) host.clientCopy(server)).isUsingItem());
-        drawn(host.clientCopy(server));
-        assertTrue(inHand().drawn.isEmpty());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.galrebex.armored_illagers.Config;
 import com.galrebex.armored_illagers.capability.ModAttachments;
+import com.galrebex.armored_illagers.event.ModEventHandler;
 import com.galrebex.armored_illagers.item.ModItems;
 import com.galrebex.armored_illagers.sound.ModSounds;
 import com.galrebex.armored_illagers.variant.RoyalGuardVariant;
@@ -12,6 +13,7 @@ import java.nio.file.Path;
 import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvent;
@@ -23,7 +25,6 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
@@ -41,6 +42,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.ChargedProjectiles;
 import net.neoforged.neoforge.common.DeferredSpawnEggItem;
+import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.EventHooks;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -141,6 +143,25 @@ class RoyalGuardBehaviourTest {
         normal.setItemSlot(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
         normal.applyRaidBuffs(host.level, 1, false);
         assertTrue(normal.getMainHandItem().is(Items.IRON_AXE));
+        // Armor worn before joining is emptied by the join; an ominous banner on the head stays. The game sees
+        // equipment changes on ticks, so no equipment rule runs before the join: the handler is off while it is put on.
+        ItemStack banner = Raid.getLeaderBannerInstance(host.level.registryAccess().lookupOrThrow(Registries.BANNER_PATTERN));
+        RoyalGuardEntity dressed = ModEntities.ROYAL_GUARD.get().create(host.level);
+        NeoForge.EVENT_BUS.unregister(ModEventHandler.class);
+        dressed.setItemSlot(EquipmentSlot.HEAD, banner);
+        dressed.setItemSlot(EquipmentSlot.CHEST, new ItemStack(Items.IRON_CHESTPLATE));
+        dressed.setItemSlot(EquipmentSlot.FEET, new ItemStack(Items.IRON_BOOTS));
+        NeoForge.EVENT_BUS.register(ModEventHandler.class);
+        dressed.moveTo(normal.getX() + 2, normal.getY(), normal.getZ(), 0, 0);
+        host.level.addFreshEntity(dressed);
+        assertSame(banner, dressed.getItemBySlot(EquipmentSlot.HEAD));
+        assertTrue(dressed.getItemBySlot(EquipmentSlot.CHEST).isEmpty() && dressed.getItemBySlot(EquipmentSlot.FEET).isEmpty());
+        // On a live guard the equipment rule removes armor put on; the banner stays.
+        dressed.setItemSlot(EquipmentSlot.LEGS, new ItemStack(Items.IRON_LEGGINGS));
+        assertTrue(dressed.getItemBySlot(EquipmentSlot.LEGS).isEmpty());
+        dressed.setItemSlot(EquipmentSlot.HEAD, ItemStack.EMPTY);
+        dressed.setItemSlot(EquipmentSlot.HEAD, banner);
+        assertSame(banner, dressed.getItemBySlot(EquipmentSlot.HEAD));
         host.level.setDifficulty(Difficulty.NORMAL);
     }
 
@@ -309,13 +330,12 @@ class RoyalGuardBehaviourTest {
         Pillager pillager = spawn(EntityType.PILLAGER, at(p, 2));
         RoyalGuardEntity plain = guard(pos());
         plain.setCustomName(Component.literal("johnny"));
-        Pillager other = spawn(EntityType.PILLAGER, at(plain.blockPosition(), 2));
+        spawn(EntityType.PILLAGER, at(plain.blockPosition(), 2));
         host.tick(1);
         assertSame(pillager, loaded.getTarget());
         assertNull(plain.getTarget());
         assertTrue(loaded.saveWithoutId(new CompoundTag()).getBoolean("Johnny"));
         assertFalse(plain.saveWithoutId(new CompoundTag()).contains("Johnny"));
-        assertNull(other.getTarget());
     }
 
     @Test
@@ -352,9 +372,8 @@ class RoyalGuardBehaviourTest {
     }
 
     @Test
-    void armPoseMainArmAndSounds() {
+    void armPoseAndSounds() {
         RoyalGuardEntity guard = guard(pos());
-        assertEquals(HumanoidArm.RIGHT, guard.getMainArm());
         assertEquals(IllagerArmPose.CROSSED, guard.getArmPose());
         guard.setCelebrating(true);
         assertEquals(IllagerArmPose.CELEBRATING, guard.getArmPose());

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (mojang names): the sixteen dye colours.
+// Stand-in for Minecraft 1.21.1 (mojang names): dye colours, only the five that the mod and the ominous banner use.
 package net.minecraft.world.item;
 
 public enum DyeColor {
