@@ -388,11 +388,14 @@ public class ModEventHandler {
         royalGuard.finalizeSpawn(serverLevel, spawnDifficulty, spawnType, null);
 
         // Raid membership, wave and join permission are copied only when the vindicator belongs to
-        // a raid.
+        // a raid; the guard takes the vindicator's place in its wave, so the raid waits on the
+        // guard and not on the vindicator that never joins.
         if (vindicator.getCurrentRaid() != null) {
             royalGuard.setCurrentRaid(vindicator.getCurrentRaid());
             royalGuard.setWave(vindicator.getWave());
             royalGuard.setCanJoinRaid(vindicator.canJoinRaid());
+            royalGuard.getCurrentRaid().removeFromRaid(vindicator, true);
+            royalGuard.getCurrentRaid().addWaveMob(royalGuard.getWave(), royalGuard, true);
         }
 
         // Cancelling before addFreshEntity means the vindicator never exists in the level; the

@@ -160,6 +160,9 @@ class ClientRenderTest {
                 drawn(vindicator(VindicatorVariant.DIAMOND, true, MountaineerChestStyle.SHOULDER_BACKPACK, true)));
         assertEquals(Set.of("vindicator_mountaineer_diamond.png"),
                 drawn(vindicator(VindicatorVariant.DIAMOND, true, MountaineerChestStyle.NONE, false)));
+        // a chef has no mountaineer texture and keeps its own
+        assertEquals(Set.of("vindicator_chef_fresh.png", "chef_armor.png"),
+                drawn(vindicator(VindicatorVariant.CHEF, true, MountaineerChestStyle.NONE, false)));
 
         for (Item axe : List.of(Items.IRON_AXE, Items.GOLDEN_AXE, Items.DIAMOND_AXE)) {
             assertEquals(1.0F, prop(axe, PICKAXE, normal));

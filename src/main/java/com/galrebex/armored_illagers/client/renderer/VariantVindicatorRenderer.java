@@ -83,8 +83,9 @@ public class VariantVindicatorRenderer extends VindicatorRenderer {
             boolean fresh = ClientModEvents.isFreshAnimationsLoaded();
             // The mountaineer flag is checked first and wins over the variant checks: a
             // mountaineer whose variant is GOLD gets
-            // MountaineerVindicatorTextures.forVariant(GOLD), not either gold texture here.
-            if (cap.isMountaineer()) {
+            // MountaineerVindicatorTextures.forVariant(GOLD), not either gold texture here. A
+            // chef has no mountaineer texture, so a mountaineer chef keeps the chef texture.
+            if (cap.isMountaineer() && cap.getVariant() != VindicatorVariant.CHEF) {
                 texture.set(MountaineerVindicatorTextures.forVariant(cap.getVariant()));
             } else if (cap.getVariant() == VindicatorVariant.GOLD) {
                 texture.set(fresh ? GOLD_VINDICATOR_FRESH_TEX : GOLD_VINDICATOR_TEX);
