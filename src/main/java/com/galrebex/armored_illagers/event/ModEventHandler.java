@@ -34,6 +34,7 @@ import java.util.UUID;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.Holder;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
@@ -51,6 +52,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.PatrollingMonster;
@@ -95,21 +97,21 @@ public class ModEventHandler {
      * Fixed modifier ids let applyPillagerStats remove exactly the modifiers it added before
      * adding new ones, so repeated joins never stack bonuses or reuse an id already present.
      */
-    private static final ResourceLocation GOLD_ARMOR_UUID = ResourceLocation.fromNamespaceAndPath("armored_illagers", "pillager_gold_armor");
-    private static final ResourceLocation GOLD_HEALTH_UUID = ResourceLocation.fromNamespaceAndPath("armored_illagers", "pillager_gold_health");
+    private static final ResourceLocation GOLD_ARMOR_ID = ResourceLocation.fromNamespaceAndPath("armored_illagers", "pillager_gold_armor");
+    private static final ResourceLocation GOLD_HEALTH_ID = ResourceLocation.fromNamespaceAndPath("armored_illagers", "pillager_gold_health");
 
-    private static final ResourceLocation DIAMOND_ARMOR_UUID = ResourceLocation.fromNamespaceAndPath("armored_illagers", "pillager_diamond_armor");
-    private static final ResourceLocation DIAMOND_HEALTH_UUID = ResourceLocation.fromNamespaceAndPath("armored_illagers", "pillager_diamond_health");
+    private static final ResourceLocation DIAMOND_ARMOR_ID = ResourceLocation.fromNamespaceAndPath("armored_illagers", "pillager_diamond_armor");
+    private static final ResourceLocation DIAMOND_HEALTH_ID = ResourceLocation.fromNamespaceAndPath("armored_illagers", "pillager_diamond_health");
 
     /**
      * Vindicators use their own id set, so pillager and vindicator modifiers stay independent even
      * though the stat logic is the same.
      */
-    private static final ResourceLocation VIND_GOLD_ARMOR_UUID = ResourceLocation.fromNamespaceAndPath("armored_illagers", "vindicator_gold_armor");
-    private static final ResourceLocation VIND_GOLD_HEALTH_UUID = ResourceLocation.fromNamespaceAndPath("armored_illagers", "vindicator_gold_health");
+    private static final ResourceLocation VIND_GOLD_ARMOR_ID = ResourceLocation.fromNamespaceAndPath("armored_illagers", "vindicator_gold_armor");
+    private static final ResourceLocation VIND_GOLD_HEALTH_ID = ResourceLocation.fromNamespaceAndPath("armored_illagers", "vindicator_gold_health");
 
-    private static final ResourceLocation VIND_DIAMOND_ARMOR_UUID = ResourceLocation.fromNamespaceAndPath("armored_illagers", "vindicator_diamond_armor");
-    private static final ResourceLocation VIND_DIAMOND_HEALTH_UUID = ResourceLocation.fromNamespaceAndPath("armored_illagers", "vindicator_diamond_health");
+    private static final ResourceLocation VIND_DIAMOND_ARMOR_ID = ResourceLocation.fromNamespaceAndPath("armored_illagers", "vindicator_diamond_armor");
+    private static final ResourceLocation VIND_DIAMOND_HEALTH_ID = ResourceLocation.fromNamespaceAndPath("armored_illagers", "vindicator_diamond_health");
 
     /**
      * True while the captain effects granted by updateCaptainBannerBuffs are on the entity; saving
@@ -155,7 +157,7 @@ public class ModEventHandler {
                     // The first payload argument names the mob kind, used consistently in this
                     // class: 0 for pillagers, 1 for vindicators, 2 for royal guards.
                     ModNetwork.sendToClientsTrackingEntity(
-                            new VariantSyncPayload(2, royalGuard.getId(), cap.getVariant().getId()), royalGuard);
+                            new VariantSyncPayload(VariantSyncPayload.ROYAL_GUARD, royalGuard.getId(), cap.getVariant().getId()), royalGuard);
                 }
             });
         } else if (event.getEntity() instanceof Pillager pillager) {
@@ -167,7 +169,7 @@ public class ModEventHandler {
                     // saved health and refilling it on each chunk load would heal damaged mobs.
                     applyPillagerStats(pillager, cap.getVariant(), false);
                     ModNetwork.sendToClientsTrackingEntity(
-                            new VariantSyncPayload(0, pillager.getId(), cap.getVariant().getId()), pillager);
+                            new VariantSyncPayload(VariantSyncPayload.PILLAGER, pillager.getId(), cap.getVariant().getId()), pillager);
                 }
             });
         } else if (event.getEntity() instanceof Vindicator vindicator) {
@@ -189,14 +191,14 @@ public class ModEventHandler {
                     // are rerolled; the roll is seeded from the UUID, so repeating it for current
                     // data gives the same result.
                     if (!cap.isMountaineerArmorInitialized()
-                            || cap.getMountaineerArmorDistributionVersion() < 2) {
+                            || cap.getMountaineerArmorDistributionVersion() < VindicatorVariantCapability.MOUNTAINEER_ARMOR_DISTRIBUTION_VERSION) {
                         rollMountaineerArmorAppearance(vindicator, cap);
                     }
                     // Cleared after the reroll because the chest and feet slots it reserves depend
                     // on the style that was just chosen.
                     clearMountaineerReservedEquipment(vindicator, cap);
 
-                    ModNetwork.sendToClientsTrackingEntity(new VariantSyncPayload(1, vindicator.getId(), packVindicator(cap)), vindicator);
+                    ModNetwork.sendToClientsTrackingEntity(new VariantSyncPayload(VariantSyncPayload.VINDICATOR, vindicator.getId(), packVindicator(cap)), vindicator);
                 }
             });
         }
@@ -215,19 +217,19 @@ public class ModEventHandler {
         if (event.getTarget() instanceof Pillager pillager) {
             Optional.of(pillager.getData(ModAttachments.PILLAGER_VARIANT)).ifPresent(cap -> {
                 if (event.getEntity() instanceof ServerPlayer player) {
-                    ModNetwork.sendToPlayer(new VariantSyncPayload(0, pillager.getId(), cap.getVariant().getId()), player);
+                    ModNetwork.sendToPlayer(new VariantSyncPayload(VariantSyncPayload.PILLAGER, pillager.getId(), cap.getVariant().getId()), player);
                 }
             });
         } else if (event.getTarget() instanceof Vindicator vindicator) {
             Optional.of(vindicator.getData(ModAttachments.VINDICATOR_VARIANT)).ifPresent(cap -> {
                 if (event.getEntity() instanceof ServerPlayer player) {
-                    ModNetwork.sendToPlayer(new VariantSyncPayload(1, vindicator.getId(), packVindicator(cap)), player);
+                    ModNetwork.sendToPlayer(new VariantSyncPayload(VariantSyncPayload.VINDICATOR, vindicator.getId(), packVindicator(cap)), player);
                 }
             });
         } else if (event.getTarget() instanceof RoyalGuardEntity royalGuard) {
             Optional.of(royalGuard.getData(ModAttachments.ROYAL_GUARD_VARIANT)).ifPresent(cap -> {
                 if (event.getEntity() instanceof ServerPlayer player) {
-                    ModNetwork.sendToPlayer(new VariantSyncPayload(2, royalGuard.getId(), cap.getVariant().getId()), player);
+                    ModNetwork.sendToPlayer(new VariantSyncPayload(VariantSyncPayload.ROYAL_GUARD, royalGuard.getId(), cap.getVariant().getId()), player);
                 }
             });
         }
@@ -541,7 +543,7 @@ public class ModEventHandler {
             equipPillagerWeapon(pillager, selectedVariant);
         }
 
-        ModNetwork.sendToClientsTrackingEntity(new VariantSyncPayload(0, pillager.getId(), selectedVariant.getId()), pillager);
+        ModNetwork.sendToClientsTrackingEntity(new VariantSyncPayload(VariantSyncPayload.PILLAGER, pillager.getId(), selectedVariant.getId()), pillager);
     }
 
     /**
@@ -550,32 +552,32 @@ public class ModEventHandler {
      * gold and diamond.
      */
     private static void applyPillagerStats(Pillager pillager, PillagerVariant variant, boolean healToFull) {
-        net.minecraft.world.entity.ai.attributes.AttributeInstance armorAttr = pillager.getAttribute(Attributes.ARMOR);
-        net.minecraft.world.entity.ai.attributes.AttributeInstance healthAttr = pillager.getAttribute(Attributes.MAX_HEALTH);
+        AttributeInstance armorAttr = pillager.getAttribute(Attributes.ARMOR);
+        AttributeInstance healthAttr = pillager.getAttribute(Attributes.MAX_HEALTH);
 
         if (armorAttr != null) {
-            armorAttr.removeModifier(GOLD_ARMOR_UUID);
-            armorAttr.removeModifier(DIAMOND_ARMOR_UUID);
+            armorAttr.removeModifier(GOLD_ARMOR_ID);
+            armorAttr.removeModifier(DIAMOND_ARMOR_ID);
             // An armor value of zero or less in the config adds no modifier.
             if (variant == PillagerVariant.GOLD && Config.pillagerGoldArmor > 0) {
-                armorAttr.addPermanentModifier(new AttributeModifier(GOLD_ARMOR_UUID, Config.pillagerGoldArmor, AttributeModifier.Operation.ADD_VALUE));
+                armorAttr.addPermanentModifier(new AttributeModifier(GOLD_ARMOR_ID, Config.pillagerGoldArmor, AttributeModifier.Operation.ADD_VALUE));
             } else if (variant == PillagerVariant.DIAMOND && Config.pillagerDiamondArmor > 0) {
-                armorAttr.addPermanentModifier(new AttributeModifier(DIAMOND_ARMOR_UUID, Config.pillagerDiamondArmor, AttributeModifier.Operation.ADD_VALUE));
+                armorAttr.addPermanentModifier(new AttributeModifier(DIAMOND_ARMOR_ID, Config.pillagerDiamondArmor, AttributeModifier.Operation.ADD_VALUE));
             }
         }
 
         if (healthAttr != null) {
-            healthAttr.removeModifier(GOLD_HEALTH_UUID);
-            healthAttr.removeModifier(DIAMOND_HEALTH_UUID);
+            healthAttr.removeModifier(GOLD_HEALTH_ID);
+            healthAttr.removeModifier(DIAMOND_HEALTH_ID);
             if (variant == PillagerVariant.GOLD) {
                 // The multiplier is clamped to at least 1 and stored as an additive base fraction:
                 // 1.5 becomes a modifier of 0.5, so a base of 24 health turns into 36, while 0.8
                 // or 1.0 add nothing.
                 double mult = Math.max(1.0, Config.pillagerGoldHealthMultiplier);
-                if (mult > 1.0) healthAttr.addPermanentModifier(new AttributeModifier(GOLD_HEALTH_UUID, mult - 1.0, AttributeModifier.Operation.ADD_MULTIPLIED_BASE));
+                if (mult > 1.0) healthAttr.addPermanentModifier(new AttributeModifier(GOLD_HEALTH_ID, mult - 1.0, AttributeModifier.Operation.ADD_MULTIPLIED_BASE));
             } else if (variant == PillagerVariant.DIAMOND) {
                 double mult = Math.max(1.0, Config.pillagerDiamondHealthMultiplier);
-                if (mult > 1.0) healthAttr.addPermanentModifier(new AttributeModifier(DIAMOND_HEALTH_UUID, mult - 1.0, AttributeModifier.Operation.ADD_MULTIPLIED_BASE));
+                if (mult > 1.0) healthAttr.addPermanentModifier(new AttributeModifier(DIAMOND_HEALTH_ID, mult - 1.0, AttributeModifier.Operation.ADD_MULTIPLIED_BASE));
             }
         }
 
@@ -646,7 +648,7 @@ public class ModEventHandler {
         // mountaineer look.
         clearMountaineerReservedEquipment(vindicator, cap);
 
-        ModNetwork.sendToClientsTrackingEntity(new VariantSyncPayload(1, vindicator.getId(), packVindicator(cap)), vindicator);
+        ModNetwork.sendToClientsTrackingEntity(new VariantSyncPayload(VariantSyncPayload.VINDICATOR, vindicator.getId(), packVindicator(cap)), vindicator);
     }
 
     // Bits 0-7: variant id, bit 8: mountaineer, bits 9-10: chest style, bit 11: boots
@@ -703,7 +705,7 @@ public class ModEventHandler {
         cap.setMountaineerChestStyle(chestStyle);
         cap.setMountaineerBoots(boots);
         cap.setMountaineerArmorInitialized(true);
-        cap.setMountaineerArmorDistributionVersion(2);
+        cap.setMountaineerArmorDistributionVersion(VindicatorVariantCapability.MOUNTAINEER_ARMOR_DISTRIBUTION_VERSION);
     }
 
     /**
@@ -772,32 +774,32 @@ public class ModEventHandler {
             equipRoyalGuardWeapon(royalGuard, selectedVariant);
         }
 
-        ModNetwork.sendToClientsTrackingEntity(new VariantSyncPayload(2, royalGuard.getId(), selectedVariant.getId()), royalGuard);
+        ModNetwork.sendToClientsTrackingEntity(new VariantSyncPayload(VariantSyncPayload.ROYAL_GUARD, royalGuard.getId(), selectedVariant.getId()), royalGuard);
     }
 
     private static void applyVindicatorStats(Vindicator vindicator, VindicatorVariant variant, boolean healToFull) {
-        net.minecraft.world.entity.ai.attributes.AttributeInstance armorAttr = vindicator.getAttribute(Attributes.ARMOR);
-        net.minecraft.world.entity.ai.attributes.AttributeInstance healthAttr = vindicator.getAttribute(Attributes.MAX_HEALTH);
+        AttributeInstance armorAttr = vindicator.getAttribute(Attributes.ARMOR);
+        AttributeInstance healthAttr = vindicator.getAttribute(Attributes.MAX_HEALTH);
 
         if (armorAttr != null) {
-            armorAttr.removeModifier(VIND_GOLD_ARMOR_UUID);
-            armorAttr.removeModifier(VIND_DIAMOND_ARMOR_UUID);
+            armorAttr.removeModifier(VIND_GOLD_ARMOR_ID);
+            armorAttr.removeModifier(VIND_DIAMOND_ARMOR_ID);
             if (variant == VindicatorVariant.GOLD && Config.vindicatorGoldArmor > 0) {
-                armorAttr.addPermanentModifier(new AttributeModifier(VIND_GOLD_ARMOR_UUID, Config.vindicatorGoldArmor, AttributeModifier.Operation.ADD_VALUE));
+                armorAttr.addPermanentModifier(new AttributeModifier(VIND_GOLD_ARMOR_ID, Config.vindicatorGoldArmor, AttributeModifier.Operation.ADD_VALUE));
             } else if (variant == VindicatorVariant.DIAMOND && Config.vindicatorDiamondArmor > 0) {
-                armorAttr.addPermanentModifier(new AttributeModifier(VIND_DIAMOND_ARMOR_UUID, Config.vindicatorDiamondArmor, AttributeModifier.Operation.ADD_VALUE));
+                armorAttr.addPermanentModifier(new AttributeModifier(VIND_DIAMOND_ARMOR_ID, Config.vindicatorDiamondArmor, AttributeModifier.Operation.ADD_VALUE));
             }
         }
 
         if (healthAttr != null) {
-            healthAttr.removeModifier(VIND_GOLD_HEALTH_UUID);
-            healthAttr.removeModifier(VIND_DIAMOND_HEALTH_UUID);
+            healthAttr.removeModifier(VIND_GOLD_HEALTH_ID);
+            healthAttr.removeModifier(VIND_DIAMOND_HEALTH_ID);
             if (variant == VindicatorVariant.GOLD) {
                 double mult = Math.max(1.0, Config.vindicatorGoldHealthMultiplier);
-                if (mult > 1.0) healthAttr.addPermanentModifier(new AttributeModifier(VIND_GOLD_HEALTH_UUID, mult - 1.0, AttributeModifier.Operation.ADD_MULTIPLIED_BASE));
+                if (mult > 1.0) healthAttr.addPermanentModifier(new AttributeModifier(VIND_GOLD_HEALTH_ID, mult - 1.0, AttributeModifier.Operation.ADD_MULTIPLIED_BASE));
             } else if (variant == VindicatorVariant.DIAMOND) {
                 double mult = Math.max(1.0, Config.vindicatorDiamondHealthMultiplier);
-                if (mult > 1.0) healthAttr.addPermanentModifier(new AttributeModifier(VIND_DIAMOND_HEALTH_UUID, mult - 1.0, AttributeModifier.Operation.ADD_MULTIPLIED_BASE));
+                if (mult > 1.0) healthAttr.addPermanentModifier(new AttributeModifier(VIND_DIAMOND_HEALTH_ID, mult - 1.0, AttributeModifier.Operation.ADD_MULTIPLIED_BASE));
             }
         }
 
@@ -921,7 +923,7 @@ public class ModEventHandler {
      * Draws the roll before choosing the item, so chef and normal weapons also use one value from
      * the random source; the enchantments depend on that roll and the tier.
      */
-    private static ItemStack createVindicatorStyleWeapon(VindicatorVariant variant, RandomSource random, net.minecraft.core.RegistryAccess registryAccess) {
+    private static ItemStack createVindicatorStyleWeapon(VindicatorVariant variant, RandomSource random, RegistryAccess registryAccess) {
         float roll = random.nextFloat();
         ItemStack weapon;
 
@@ -947,7 +949,7 @@ public class ModEventHandler {
         return weapon;
     }
 
-    private static Holder<Enchantment> enchantment(net.minecraft.core.RegistryAccess access, ResourceKey<Enchantment> key) {
+    private static Holder<Enchantment> enchantment(RegistryAccess access, ResourceKey<Enchantment> key) {
         // Throws if the enchantment registry or the key is missing, rather than returning an
         // unenchanted item.
         return access.lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(key);
