@@ -9,6 +9,7 @@
  */
 package com.galrebex.armored_illagers.entity;
 
+import com.galrebex.armored_illagers.Config;
 import com.galrebex.armored_illagers.item.ModItems;
 import com.galrebex.armored_illagers.sound.ModSounds;
 
@@ -17,7 +18,9 @@ import java.util.function.Predicate;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -66,6 +69,8 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TridentItem;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.ItemAbilities;
 
 public class RoyalGuardEntity extends AbstractIllager {
@@ -133,7 +138,7 @@ public class RoyalGuardEntity extends AbstractIllager {
     }
 
     @Override
-    protected void defineSynchedData(net.minecraft.network.syncher.SynchedEntityData.Builder builder) {
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {
         super.defineSynchedData(builder);
         builder.define(PROVOCATION_TICKS, 0);
     }
@@ -205,13 +210,13 @@ public class RoyalGuardEntity extends AbstractIllager {
     }
 
     @Override
-    public void travel(net.minecraft.world.phys.Vec3 travelVector) {
+    public void travel(Vec3 travelVector) {
         if (this.isProvocationPlaying()) {
-            net.minecraft.world.phys.Vec3 velocity = this.getDeltaMovement();
+            Vec3 velocity = this.getDeltaMovement();
             // Horizontal velocity and input are zeroed while vertical ones are kept, so the mob
             // still falls or floats during a provocation but cannot walk or slide.
             this.setDeltaMovement(0.0D, velocity.y, 0.0D);
-            super.travel(new net.minecraft.world.phys.Vec3(0.0D, travelVector.y, 0.0D));
+            super.travel(new Vec3(0.0D, travelVector.y, 0.0D));
             return;
         }
         super.travel(travelVector);
@@ -260,7 +265,7 @@ public class RoyalGuardEntity extends AbstractIllager {
     private static int getProvocationCooldownTicks() {
         // Config seconds are converted to ticks and rounded up, and negatives clamp to 0. For
         // example, 7.5 s gives 150 ticks.
-        return Math.max(0, Mth.ceil((float) (com.galrebex.armored_illagers.Config.royalGuardProvocationCooldownSeconds * 20.0D)));
+        return Math.max(0, Mth.ceil((float) (Config.royalGuardProvocationCooldownSeconds * 20.0D)));
     }
 
     private void applyProvocationEffects() {
@@ -297,10 +302,10 @@ public class RoyalGuardEntity extends AbstractIllager {
         return Monster.createMonsterAttributes()
                 .add(Attributes.MOVEMENT_SPEED, 0.3D)
                 .add(Attributes.FOLLOW_RANGE, 12.0D)
-                .add(Attributes.MAX_HEALTH, (double) com.galrebex.armored_illagers.Config.royalGuardHealth)
-                .add(Attributes.ARMOR, (double) com.galrebex.armored_illagers.Config.royalGuardArmor)
-                .add(Attributes.ARMOR_TOUGHNESS, (double) com.galrebex.armored_illagers.Config.royalGuardArmorToughness)
-                .add(Attributes.KNOCKBACK_RESISTANCE, (double) com.galrebex.armored_illagers.Config.royalGuardKnockbackResistance / 100.0)
+                .add(Attributes.MAX_HEALTH, Config.royalGuardHealth)
+                .add(Attributes.ARMOR, Config.royalGuardArmor)
+                .add(Attributes.ARMOR_TOUGHNESS, Config.royalGuardArmorToughness)
+                .add(Attributes.KNOCKBACK_RESISTANCE, Config.royalGuardKnockbackResistance / 100.0)
                 .add(Attributes.ATTACK_DAMAGE, 5.0D);
     }
 
@@ -312,22 +317,22 @@ public class RoyalGuardEntity extends AbstractIllager {
     public void applyConfiguredAttributes() {
         AttributeInstance maxHealth = this.getAttribute(Attributes.MAX_HEALTH);
         if (maxHealth != null) {
-            maxHealth.setBaseValue(com.galrebex.armored_illagers.Config.royalGuardHealth);
+            maxHealth.setBaseValue(Config.royalGuardHealth);
             if (this.getHealth() > this.getMaxHealth()) {
                 this.setHealth(this.getMaxHealth());
             }
         }
         AttributeInstance armor = this.getAttribute(Attributes.ARMOR);
         if (armor != null) {
-            armor.setBaseValue(com.galrebex.armored_illagers.Config.royalGuardArmor);
+            armor.setBaseValue(Config.royalGuardArmor);
         }
         AttributeInstance armorToughness = this.getAttribute(Attributes.ARMOR_TOUGHNESS);
         if (armorToughness != null) {
-            armorToughness.setBaseValue(com.galrebex.armored_illagers.Config.royalGuardArmorToughness);
+            armorToughness.setBaseValue(Config.royalGuardArmorToughness);
         }
         AttributeInstance knockbackResistance = this.getAttribute(Attributes.KNOCKBACK_RESISTANCE);
         if (knockbackResistance != null) {
-            knockbackResistance.setBaseValue((double) com.galrebex.armored_illagers.Config.royalGuardKnockbackResistance / 100.0);
+            knockbackResistance.setBaseValue(Config.royalGuardKnockbackResistance / 100.0);
         }
     }
 
@@ -573,7 +578,7 @@ public class RoyalGuardEntity extends AbstractIllager {
     }
 
     @Override
-    public void setCustomName(@Nullable net.minecraft.network.chat.Component name) {
+    public void setCustomName(@Nullable Component name) {
         super.setCustomName(name);
         // Naming the mob exactly "Johnny" sets the flag for good. Renaming it or removing the name
         // later does not clear it.
@@ -622,7 +627,7 @@ public class RoyalGuardEntity extends AbstractIllager {
     }
 
     @Override
-    protected void playStepSound(net.minecraft.core.BlockPos pos, net.minecraft.world.level.block.state.BlockState block) {
+    protected void playStepSound(BlockPos pos, BlockState block) {
         this.playSound(ModSounds.ROYAL_GUARD_STEP.get(), 0.15F, 1.0F);
     }
 

@@ -87,8 +87,8 @@ public class RoyalGuardModel extends IllagerModel<RoyalGuardEntity> {
 		// Reads getProvocationTicks as ticks remaining out of 52. For example, 32 remaining with
 		// partial 0 gives 20 elapsed ticks, so 20 / 20 * 1.3 = 1.3 s into the keyframes; the 1.3
 		// factor plays the clip faster than real time.
-		float elapsedTicks = 52 - entity.getProvocationTicks() + partialTick;
-		float timeSeconds = elapsedTicks / 20f * 1.3f;
+		float elapsedTicks = RoyalGuardEntity.PROVOCATION_DURATION_TICKS - entity.getProvocationTicks() + partialTick;
+		float timeSeconds = elapsedTicks / 20f * RoyalGuardEntity.PROVOCATION_SPEED;
 
 		if (animateLeftArm) {
 			float[] leftRot = interpolate(timeSeconds, PROVOCATION_LEFT_ARM_TIMES, PROVOCATION_LEFT_ARM);
