@@ -46,8 +46,8 @@ public class SyncRoyalGuardVariantPacket {
 
     private static class ClientPacketHandler {
         public static void handlePacket(int entityId, int variantId) {
-            if (Minecraft.m_91087_().f_91073_ != null) {
-                Entity entity = Minecraft.m_91087_().f_91073_.m_6815_(entityId);
+            if (Minecraft.getInstance().level != null) {
+                Entity entity = Minecraft.getInstance().level.getEntity(entityId);
                 if (entity != null) {
                     entity.getCapability(RoyalGuardVariantProvider.ROYAL_GUARD_VARIANT).ifPresent(cap -> {
                         cap.setVariant(RoyalGuardVariant.byId(variantId));
