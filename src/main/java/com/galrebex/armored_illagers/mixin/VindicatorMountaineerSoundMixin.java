@@ -7,7 +7,6 @@
 package com.galrebex.armored_illagers.mixin;
 
 import com.galrebex.armored_illagers.capability.ModAttachments;
-import com.galrebex.armored_illagers.capability.VindicatorVariantCapability;
 import com.galrebex.armored_illagers.sound.ModSounds;
 
 import net.minecraft.sounds.SoundEvent;
@@ -53,6 +52,6 @@ public abstract class VindicatorMountaineerSoundMixin {
         // The mixin class is not a Vindicator subtype at compile time, so the cast goes through
         // Object to reach the target's methods.
         Vindicator vindicator = (Vindicator) (Object) this;
-        return ((VindicatorVariantCapability) vindicator.getData(ModAttachments.VINDICATOR_VARIANT)).isMountaineer();
+        return vindicator.getData(ModAttachments.VINDICATOR_VARIANT).isMountaineer();
     }
 }

@@ -7,7 +7,6 @@
 package com.galrebex.armored_illagers.client.renderer;
 
 import com.galrebex.armored_illagers.capability.ModAttachments;
-import com.galrebex.armored_illagers.capability.RoyalGuardVariantCapability;
 import com.galrebex.armored_illagers.client.ClientModEvents;
 import com.galrebex.armored_illagers.client.model.RoyalGuardBootsModel;
 import com.galrebex.armored_illagers.client.model.RoyalGuardChestplateModel;
@@ -53,7 +52,7 @@ public class RoyalGuardRenderer extends IllagerRenderer<RoyalGuardEntity> {
 	public ResourceLocation getTextureLocation(RoyalGuardEntity entity) {
 		// The switch is looked up on every call, so a change to the variant shows up on the next
 		// frame.
-		return Optional.of((RoyalGuardVariantCapability) entity.getData(ModAttachments.ROYAL_GUARD_VARIANT))
+		return Optional.of(entity.getData(ModAttachments.ROYAL_GUARD_VARIANT))
 				.map(cap -> switch (cap.getVariant()) {
 					case GOLD -> GOLD_TEXTURE;
 					case DIAMOND -> DIAMOND_TEXTURE;

@@ -7,7 +7,6 @@
 package com.galrebex.armored_illagers.client.renderer;
 
 import com.galrebex.armored_illagers.capability.ModAttachments;
-import com.galrebex.armored_illagers.capability.PillagerVariantCapability;
 import com.galrebex.armored_illagers.client.ClientModEvents;
 import com.galrebex.armored_illagers.client.model.PillagerHelmetModel;
 import com.galrebex.armored_illagers.client.renderer.layer.PillagerHelmetLayer;
@@ -50,7 +49,7 @@ public class VariantPillagerRenderer extends IllagerRenderer<Pillager> {
         // A lambda may only capture effectively final locals, so the result is held in a reference
         // that the lambda can set. It starts as the vanilla texture.
         AtomicReference<ResourceLocation> texture = new AtomicReference<>(VANILLA_PILLAGER_TEX);
-        Optional.of((PillagerVariantCapability) entity.getData(ModAttachments.PILLAGER_VARIANT)).ifPresent(cap -> {
+        Optional.of(entity.getData(ModAttachments.PILLAGER_VARIANT)).ifPresent(cap -> {
             // Checked on every call, so loading or unloading the pack changes textures without
             // rebuilding the renderer.
             boolean fresh = ClientModEvents.isFreshAnimationsLoaded();

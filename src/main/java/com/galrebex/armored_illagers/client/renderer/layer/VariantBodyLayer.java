@@ -79,12 +79,9 @@ public class VariantBodyLayer<T extends AbstractIllager, M extends EntityModel<T
         boolean fresh = ClientModEvents.isFreshAnimationsLoaded();
 
         if (e instanceof Pillager p) {
-            // stream().findFirst() hands the single value straight back, so the chain amounts to
-            // filter then map. For example, DIAMOND with fresh true gives DIAMOND_PILLAGER_FRESH,
-            // and any other variant empties the Optional and yields null.
+            // For example, DIAMOND with fresh true gives DIAMOND_PILLAGER_FRESH, and any other
+            // variant empties the Optional and yields null.
             return Optional.of(p.getData(ModAttachments.PILLAGER_VARIANT))
-                    .stream()
-                    .findFirst()
                     .filter(c -> c.getVariant() == PillagerVariant.GOLD || c.getVariant() == PillagerVariant.DIAMOND)
                     .map(c -> (c.getVariant() == PillagerVariant.GOLD)
                             ? (fresh ? GOLD_PILLAGER_FRESH : GOLD_PILLAGER)
@@ -94,8 +91,6 @@ public class VariantBodyLayer<T extends AbstractIllager, M extends EntityModel<T
 
         if (e instanceof Vindicator v) {
             return Optional.of(v.getData(ModAttachments.VINDICATOR_VARIANT))
-                    .stream()
-                    .findFirst()
                     .filter(c -> c.isMountaineer() || c.getVariant() == VindicatorVariant.GOLD || c.getVariant() == VindicatorVariant.DIAMOND)
                     .map(c -> {
                         if (c.isMountaineer()) {

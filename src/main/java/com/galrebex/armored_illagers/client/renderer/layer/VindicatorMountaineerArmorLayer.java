@@ -72,7 +72,7 @@ public class VindicatorMountaineerArmorLayer<M extends EntityModel<Vindicator>> 
 
                     int overlay = LivingEntityRenderer.getOverlayCoords(entity, 0f);
                     // Only GOLD and DIAMOND count as tiered; this flag gates the SHOULDERS style.
-                    boolean hasIndependentTiers = cap.getVariant() == VindicatorVariant.GOLD
+                    boolean isTiered = cap.getVariant() == VindicatorVariant.GOLD
                             || cap.getVariant() == VindicatorVariant.DIAMOND;
 
                     // Short-circuit order means syncToParent runs only when boots are due. Real
@@ -98,7 +98,7 @@ public class VindicatorMountaineerArmorLayer<M extends EntityModel<Vindicator>> 
                     // SHOULDER_BACKPACK needs DIAMOND.
                     switch (cap.getMountaineerChestStyle()) {
                         case SHOULDERS -> {
-                            if (!hasIndependentTiers) {
+                            if (!isTiered) {
                                 return;
                             }
                             chestModel = shoulderOnlyModel;
